@@ -17,8 +17,9 @@ public class Device {
 				DataOutputStream out = new DataOutputStream(client.getOutputStream());
 				for (String line; (line = in.readLine()) != null; ) {
 					for (String part : line.split(stream ? " " : "\n")) {
-						out.writeInt(part.getBytes("UTF-8").length);
-						out.write(part.getBytes("UTF-8"));
+						byte[] bytes = part.getBytes("UTF-8");
+						out.writeInt(bytes.length);
+						out.write(bytes);
 					}
 					if (stream) break;
 				}

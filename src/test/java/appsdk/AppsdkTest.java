@@ -37,6 +37,7 @@ public class AppsdkTest {
 	@Test
 	public void heartBeatCarriesTheIdAndNothingIsSentAfterClose() {
 		setID(7);
+		assertEquals(7, getID());
 		startHeartBeat();
 		assertEquals("heartBeat 7", new String(readCtrlMsg()));
 		closeCtrlSocket();
