@@ -28,8 +28,8 @@ public class AppsdkTest {
 	public void commandsSendTheirArgumentsAndAnswersComeBack() {
 		assertEquals(23, cBindDevice("did-1", 1000));
 		assertEquals("cBindDevice did-1 1000", new String(readCtrlMsg()));
-		cSetVideoColor(50, 60, 70, 1000);
-		assertEquals("cSetVideoColor 50 60 70 1000", new String(readCtrlMsg()));
+		cSetVideoColor(-50, 60, 70, 1000);
+		assertEquals("cSetVideoColor -50 60 70 1000", new String(readCtrlMsg()));
 		upgradeData(new byte[] {1, (byte) 0xff}, true);
 		assertEquals("upgradeData 01ff 1", new String(readCtrlMsg()));
 	}
